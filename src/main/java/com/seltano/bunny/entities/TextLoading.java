@@ -1,0 +1,4 @@
+package com.seltano.bunny.entities;
+
+public class TextLoading {
+}
