@@ -1,0 +1,172 @@
+package com.seltano.bunny;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.math.Vector2;
+import com.seltano.bunny.handlers.GameStateManager;
+import com.seltano.bunny.states.Play;
+
+/**
+ * Starts the game as the desktop launcher joins it, with a host that records the ad calls, and
+ * drives it as a player does: key and touch events go to the game's input processor on its thread.
+ */
+public abstract class GameRun {
+
+	static Game game;
+	/** The host's part: each ad call, e.g. "banner false", "start-app true". */
+	static final List<String> ads = new CopyOnWriteArrayList<String>();
+
+	/** Starts the game on "Level" preferences that hold only the given key, value pairs. */
+	static void start(String... prefs) throws Exception {
+		File file = new File(System.getProperty("user.home"), ".prefs/Level");
+		file.getParentFile().mkdirs();
+		Properties seed = new Properties();
+		for (int i = 0; i < prefs.length; i += 2) seed.setProperty(prefs[i], prefs[i + 1]);
+		OutputStream out = new FileOutputStream(file);
+		seed.storeToXML(out, null);
+		out.close();
+
+		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
+		config.width = Game.V_WIDTH * Game.SCALE;
+		config.height = Game.V_HEIGHT * Game.SCALE;
+		config.forceExit = false;
+		game = new Game(new IActivityRequestHandler() {
+			public void showAds(boolean show) { ads.add("banner " + show); }
+			public void showStartAppAds(boolean show) { ads.add("start-app " + show); }
+		});
+		new LwjglApplication(game, config);
+		waitState(1);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		if (running()) Gdx.app.exit();
+		for (int i = 0; i < 100 && running(); i++) Thread.sleep(50);
+	}
+
+	static boolean running() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("LWJGL Application")) return true;
+		}
+		return false;
+	}
+
+	/** Runs c on the game's thread, between two frames, and returns its result. */
+	static <T> T onGame(Callable<T> c) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(c);
+		Gdx.app.postRunnable(task);
+		return task.get(10, TimeUnit.SECONDS);
+	}
+
+	static InputProcessor input() { return Gdx.input.getInputProcessor(); }
+
+	static Preferences prefs() { return Gdx.app.getPreferences("Level"); }
+
+	static void waitFor(String what, Callable<Boolean> c, float seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!onGame(c)) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	static void waitState(final int state) throws Exception {
+		waitFor("state " + state, new Callable<Boolean>() {
+			public Boolean call() { return GameStateManager.STATES == state; }
+		}, 10);
+	}
+
+	/** Waits for the level's end, completed or failed: the dialog is up. */
+	static void waitLevelEnd() throws Exception {
+		waitFor("the level's end", new Callable<Boolean>() {
+			public Boolean call() { return Play.die; }
+		}, 20);
+	}
+
+	/** Holds key k down for a tenth of a second. */
+	static void key(final int k) throws Exception {
+		onGame(new Callable<Boolean>() {
+			public Boolean call() { return input().keyDown(k); }
+		});
+		Thread.sleep(100);
+		onGame(new Callable<Boolean>() {
+			public Boolean call() { return input().keyUp(k); }
+		});
+	}
+
+	/** Touches the point (x, y) of the 480x320 view, y up, for a tenth of a second. */
+	static void tap(float x, float y) throws Exception {
+		final int sx = (int) (x * Game.SCALE);
+		final int sy = (int) ((Game.V_HEIGHT - y) * Game.SCALE);
+		onGame(new Callable<Boolean>() {
+			public Boolean call() { return input().touchDown(sx, sy, 0, 0); }
+		});
+		Thread.sleep(100);
+		onGame(new Callable<Boolean>() {
+			public Boolean call() { return input().touchUp(sx, sy, 0, 0); }
+		});
+	}
+
+	/** Taps button i (0 the left) of the dialog that the level's end shows. */
+	static void tapDialogButton(final int i) throws Exception {
+		Vector2 at = onGame(new Callable<Vector2>() {
+			public Vector2 call() {
+				Stage stage = (Stage) input();
+				for (Actor a : stage.getActors()) {
+					if (a instanceof Dialog) {
+						Actor b = ((Dialog) a).getButtonTable().getChildren().get(i);
+						assertTrue(b instanceof TextButton);
+						Vector2 v = b.localToStageCoordinates(new Vector2(b.getWidth() / 2, b.getHeight() / 2));
+						return new Vector2(v.x, v.y);
+					}
+				}
+				throw new AssertionError("no dialog");
+			}
+		});
+		tap(at.x, at.y);
+	}
+
+	/**
+	 * Presses key k once the camera's centre reaches x, i.e. once the player reaches x - 120 px;
+	 * given up when the level ends first.
+	 */
+	static void pressAt(final float x, final int k) {
+		Gdx.app.postRunnable(new Runnable() {
+			int frames = -1;
+			public void run() {
+				if (frames < 0) {
+					if (Play.die || GameStateManager.STATES != 2) return;
+					if (game.getCamera().position.x >= x) {
+						input().keyDown(k);
+						frames = 0;
+					}
+				} else if (++frames > 2) {
+					input().keyUp(k);
+					return;
+				}
+				Gdx.app.postRunnable(this);
+			}
+		});
+	}
+}

@@ -1,0 +1,62 @@
+package com.seltano.bunny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.Input;
+import com.seltano.bunny.handlers.GameStateManager;
+import com.seltano.bunny.states.Play;
+
+public class LevelOneTest extends GameRun {
+
+	@BeforeClass
+	public static void startFresh() throws Exception {
+		start();
+	}
+
+	/** Opens level 1 from whichever screen a test left. */
+	@Before
+	public void openLevelOne() throws Exception {
+		if (GameStateManager.STATES == 2) key(Input.Keys.BACK);
+		if (GameStateManager.STATES == 1) tap(150, 140);
+		waitState(3);
+		tap(100, 274);
+		waitState(2);
+	}
+
+	@Test
+	public void completedWithNoInputThenContinueAndExit() throws Exception {
+		waitLevelEnd();
+		assertFalse(Play.die1);
+		assertEquals(2, prefs().getInteger("levelunlock"));
+		assertEquals(3, prefs().getInteger("star1"));
+		assertEquals("banner true", ads.get(ads.size() - 1));
+
+		tapDialogButton(1);
+		waitState(3);
+		assertEquals("banner false", ads.get(ads.size() - 1));
+
+		openLevelOne();
+		waitLevelEnd();
+		tapDialogButton(0);
+		waitState(1);
+		assertEquals("banner false", ads.get(ads.size() - 1));
+	}
+
+	/** Three switches in the air go red, green, blue and back to red, so the red floor holds it. */
+	@Test
+	public void colourCyclesBackToRed() throws Exception {
+		pressAt(270, Input.Keys.Z);
+		pressAt(290, Input.Keys.X);
+		pressAt(315, Input.Keys.X);
+		pressAt(340, Input.Keys.X);
+		waitLevelEnd();
+		assertFalse("fell through the floor", Play.die1);
+		tapDialogButton(1);
+		waitState(3);
+	}
+}

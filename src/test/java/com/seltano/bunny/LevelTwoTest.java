@@ -1,0 +1,69 @@
+package com.seltano.bunny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.Input;
+import com.seltano.bunny.handlers.GameStateManager;
+import com.seltano.bunny.handlers.MyContactListener;
+import com.seltano.bunny.states.Play;
+
+/** Level 2: a spike on the red floor, then a green stretch to the end. */
+public class LevelTwoTest extends GameRun {
+
+	@BeforeClass
+	public static void startWithTwoOpen() throws Exception {
+		start("levelunlock", "2");
+	}
+
+	@Before
+	public void openLevelTwo() throws Exception {
+		if (GameStateManager.STATES == 2) key(Input.Keys.BACK);
+		if (GameStateManager.STATES == 1) tap(150, 140);
+		waitState(3);
+		tap(170, 274);
+		waitState(2);
+	}
+
+	@Test
+	public void failsOnTheSpikeThenReplayAndExit() throws Exception {
+		int unlocked = prefs().getInteger("levelunlock");
+		waitLevelEnd();
+		assertFalse(Play.die1);
+		assertTrue(MyContactListener.isPlayerDead());
+		assertEquals(unlocked, prefs().getInteger("levelunlock"));
+		assertEquals("banner true", ads.get(ads.size() - 1));
+
+		tapDialogButton(1);
+		waitState(2);
+		assertEquals(2, Play.level);
+		assertFalse(Play.die);
+		assertFalse(MyContactListener.isPlayerDead());
+		assertEquals("banner false", ads.get(ads.size() - 1));
+
+		// over the spike, but still red on the green stretch: it falls
+		pressAt(365, Input.Keys.Z);
+		waitLevelEnd();
+		assertTrue(Play.die1);
+		tapDialogButton(0);
+		waitState(1);
+		assertEquals("banner false", ads.get(ads.size() - 1));
+	}
+
+	@Test
+	public void jumpAndColourSwitchCrossTheGreenStretch() throws Exception {
+		pressAt(365, Input.Keys.Z);
+		pressAt(696, Input.Keys.X);
+		waitLevelEnd();
+		assertFalse(Play.die1);
+		assertEquals(3, prefs().getInteger("levelunlock"));
+		assertEquals(3, prefs().getInteger("star2"));
+		tapDialogButton(1);
+		waitState(3);
+	}
+}
