@@ -53,13 +53,13 @@ public class MenuTest extends GameRun {
 
 	@Test
 	public void soundIconTogglesMusicVolumeAndTheSavedFlag() throws Exception {
-		tap(450, 270);
+		tap(430, 290);
 		Thread.sleep(100);
 		assertFalse(Game.res.getMusic("bbsong").isPlaying());
 		assertEquals(0f, Menu.Vol, 0.001f);
 		assertFalse(prefs().getBoolean("sound"));
 
-		tap(450, 270);
+		tap(430, 290);
 		Thread.sleep(100);
 		assertTrue(Game.res.getMusic("bbsong").isPlaying());
 		assertEquals(0.6f, Menu.Vol, 0.001f);
@@ -91,7 +91,10 @@ public class MenuTest extends GameRun {
 		assertEquals(3, GameStateManager.STATES);
 		assertEquals("[banner false]", ads.toString());
 
+		// level 1 is open
+		tap(100, 274);
+		waitState(2);
 		key(Input.Keys.BACK);
-		waitState(1);
+		waitState(3);
 	}
 }
