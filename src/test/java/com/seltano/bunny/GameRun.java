@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
@@ -126,6 +127,15 @@ public abstract class GameRun {
 		onGame(new Callable<Boolean>() {
 			public Boolean call() { return input().touchUp(sx, sy, 0, 0); }
 		});
+	}
+
+	/** Opens level n (1 to 25, the rows in view) from whichever screen a test left, through the level select. */
+	static void openLevel(int n) throws Exception {
+		if (GameStateManager.STATES == 2) key(Input.Keys.BACK);
+		if (GameStateManager.STATES == 1) tap(150, 140);
+		waitState(3);
+		tap(100 + 70 * ((n - 1) % 5), 274 - 60 * ((n - 1) / 5));
+		waitState(2);
 	}
 
 	/** Taps button i (0 the left) of the dialog that the level's end shows. */

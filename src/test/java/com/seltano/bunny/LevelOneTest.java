@@ -8,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input;
-import com.seltano.bunny.handlers.GameStateManager;
 import com.seltano.bunny.states.Play;
 
 public class LevelOneTest extends GameRun {
@@ -18,14 +17,9 @@ public class LevelOneTest extends GameRun {
 		start();
 	}
 
-	/** Opens level 1 from whichever screen a test left. */
 	@Before
 	public void openLevelOne() throws Exception {
-		if (GameStateManager.STATES == 2) key(Input.Keys.BACK);
-		if (GameStateManager.STATES == 1) tap(150, 140);
-		waitState(3);
-		tap(100, 274);
-		waitState(2);
+		openLevel(1);
 	}
 
 	@Test

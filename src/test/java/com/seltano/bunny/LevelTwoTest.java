@@ -9,7 +9,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input;
-import com.seltano.bunny.handlers.GameStateManager;
 import com.seltano.bunny.handlers.MyContactListener;
 import com.seltano.bunny.states.Play;
 
@@ -23,11 +22,7 @@ public class LevelTwoTest extends GameRun {
 
 	@Before
 	public void openLevelTwo() throws Exception {
-		if (GameStateManager.STATES == 2) key(Input.Keys.BACK);
-		if (GameStateManager.STATES == 1) tap(150, 140);
-		waitState(3);
-		tap(170, 274);
-		waitState(2);
+		openLevel(2);
 	}
 
 	@Test

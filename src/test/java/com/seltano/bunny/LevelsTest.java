@@ -71,8 +71,7 @@ public class LevelsTest extends GameRun {
 	/** Level 3: a wall too high to jump, before it the hole that carries the player past it. */
 	@Test
 	public void holeCarriesThePlayerPastTheWall() throws Exception {
-		tap(240, 274);
-		waitState(2);
+		openLevel(3);
 		waitLevelEnd();
 		// past the wall, still red, it falls into the green stretch: not stopped at the wall
 		assertTrue(Play.die1);

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Input;
 import com.seltano.bunny.states.Menu;
 
-/** Level 1 has crystals at x 300, 500 and 700; a jump from 145 px before one passes over it. */
+/** Level 1 has crystals at x 300, 500 and 700; a jump from 55 px before one passes over it. */
 public class StarsTest extends GameRun {
 
 	@BeforeClass
@@ -25,9 +25,7 @@ public class StarsTest extends GameRun {
 
 	/** Plays level 1 jumping over the crystals at the given x and returns the saved stars. */
 	static int playLevelOne(int... skipped) throws Exception {
-		waitState(3);
-		tap(100, 274);
-		waitState(2);
+		openLevel(1);
 		for (int x : skipped) pressAt(x - 55 + 120, Input.Keys.Z);
 		waitLevelEnd();
 		tapDialogButton(1);
@@ -37,7 +35,6 @@ public class StarsTest extends GameRun {
 
 	@Test
 	public void starsRateTheCrystalsAndOnlyGoUp() throws Exception {
-		tap(150, 140);
 		// one of three: fewer than half
 		assertEquals(1, playLevelOne(300, 500));
 		// two of three: at least half
