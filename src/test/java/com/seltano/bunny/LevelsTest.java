@@ -1,6 +1,5 @@
 package com.seltano.bunny;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
