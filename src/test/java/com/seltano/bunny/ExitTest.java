@@ -33,7 +33,7 @@ public class ExitTest extends GameRun {
 
 	/** The banner goes, the start-app ad shows, the game ends and Game.dispose frees the assets. */
 	void assertGameEnded() throws Exception {
-		for (int i = 0; i < 100 && running(); i++) Thread.sleep(50);
+		waitEnded();
 		assertFalse(running());
 		assertEquals("[banner false, start-app true]", ads.toString());
 		assertNull(Game.res.getTexture("coin"));

@@ -63,6 +63,11 @@ public abstract class GameRun {
 	@AfterClass
 	public static void stop() throws Exception {
 		if (running()) Gdx.app.exit();
+		waitEnded();
+	}
+
+	/** Waits up to five seconds for the game's loop to end. */
+	static void waitEnded() throws Exception {
 		for (int i = 0; i < 100 && running(); i++) Thread.sleep(50);
 	}
 
@@ -79,6 +84,9 @@ public abstract class GameRun {
 		Gdx.app.postRunnable(task);
 		return task.get(10, TimeUnit.SECONDS);
 	}
+
+	/** The host's last ad call. */
+	static String lastAd() { return ads.get(ads.size() - 1); }
 
 	static InputProcessor input() { return Gdx.input.getInputProcessor(); }
 

@@ -28,17 +28,17 @@ public class LevelOneTest extends GameRun {
 		assertFalse(Play.die1);
 		assertEquals(2, prefs().getInteger("levelunlock"));
 		assertEquals(3, prefs().getInteger("star1"));
-		assertEquals("banner true", ads.get(ads.size() - 1));
+		assertEquals("banner true", lastAd());
 
 		tapDialogButton(1);
 		waitState(3);
-		assertEquals("banner false", ads.get(ads.size() - 1));
+		assertEquals("banner false", lastAd());
 
 		openLevelOne();
 		waitLevelEnd();
 		tapDialogButton(0);
 		waitState(1);
-		assertEquals("banner false", ads.get(ads.size() - 1));
+		assertEquals("banner false", lastAd());
 	}
 
 	/** Three switches in the air go red, green, blue and back to red, so the red floor holds it. */

@@ -32,14 +32,14 @@ public class LevelTwoTest extends GameRun {
 		assertFalse(Play.die1);
 		assertTrue(MyContactListener.isPlayerDead());
 		assertEquals(unlocked, prefs().getInteger("levelunlock"));
-		assertEquals("banner true", ads.get(ads.size() - 1));
+		assertEquals("banner true", lastAd());
 
 		tapDialogButton(1);
 		waitState(2);
 		assertEquals(2, Play.level);
 		assertFalse(Play.die);
 		assertFalse(MyContactListener.isPlayerDead());
-		assertEquals("banner false", ads.get(ads.size() - 1));
+		assertEquals("banner false", lastAd());
 
 		// over the spike, but still red on the green stretch: it falls
 		pressAt(365, Input.Keys.Z);
@@ -47,7 +47,7 @@ public class LevelTwoTest extends GameRun {
 		assertTrue(Play.die1);
 		tapDialogButton(0);
 		waitState(1);
-		assertEquals("banner false", ads.get(ads.size() - 1));
+		assertEquals("banner false", lastAd());
 	}
 
 	@Test
