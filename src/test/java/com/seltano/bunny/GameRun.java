@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -15,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
@@ -31,6 +35,8 @@ import com.seltano.bunny.states.Play;
 /**
  * Starts the game as the desktop launcher joins it, with a host that records the ad calls, and
  * drives it as a player does: key and touch events go to the game's input processor on its thread.
+ * Each frame is one step of the game's time, however long it takes, so that no test rests on the
+ * frame rate.
  */
 public abstract class GameRun {
 
@@ -58,6 +64,18 @@ public abstract class GameRun {
 		});
 		new LwjglApplication(game, config);
 		waitState(1);
+		onGame(new Callable<Boolean>() {
+			public Boolean call() {
+				final Graphics graphics = Gdx.graphics;
+				Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(),
+						new Class<?>[] { Graphics.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Exception {
+						return m.getName().equals("getDeltaTime") ? Game.STEP : m.invoke(graphics, args);
+					}
+				});
+				return true;
+			}
+		});
 	}
 
 	@AfterClass
@@ -78,11 +96,23 @@ public abstract class GameRun {
 		return false;
 	}
 
-	/** Runs c on the game's thread, between two frames, and returns its result. */
+	/**
+	 * Runs c on the game's thread, between two frames, and returns its result. Two calls have at
+	 * least one frame between them.
+	 */
 	static <T> T onGame(Callable<T> c) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(c);
 		Gdx.app.postRunnable(task);
-		return task.get(10, TimeUnit.SECONDS);
+		return task.get(30, TimeUnit.SECONDS);
+	}
+
+	/** Waits for at least n frames, n steps of the game. */
+	static void frames(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			onGame(new Callable<Boolean>() {
+				public Boolean call() { return true; }
+			});
+		}
 	}
 
 	/** The host's last ad call. */
@@ -92,46 +122,45 @@ public abstract class GameRun {
 
 	static Preferences prefs() { return Gdx.app.getPreferences("Level"); }
 
-	static void waitFor(String what, Callable<Boolean> c, float seconds) throws Exception {
-		long end = System.currentTimeMillis() + (long) (seconds * 1000);
-		while (!onGame(c)) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			Thread.sleep(20);
+	/** Waits for c to hold, checking it once a frame; gives up after the given number of steps. */
+	static void waitFor(String what, Callable<Boolean> c, int steps) throws Exception {
+		for (int i = 0; !onGame(c); i++) {
+			assertTrue("timed out waiting for " + what, i < steps);
 		}
 	}
 
 	static void waitState(final int state) throws Exception {
 		waitFor("state " + state, new Callable<Boolean>() {
 			public Boolean call() { return GameStateManager.STATES == state; }
-		}, 10);
+		}, 600);
 	}
 
 	/** Waits for the level's end, completed or failed: the dialog is up. */
 	static void waitLevelEnd() throws Exception {
 		waitFor("the level's end", new Callable<Boolean>() {
 			public Boolean call() { return Play.die; }
-		}, 20);
+		}, 1200);
 	}
 
-	/** Holds key k down for a tenth of a second. */
+	/** Holds key k down for six steps, a tenth of a second. */
 	static void key(final int k) throws Exception {
 		onGame(new Callable<Boolean>() {
 			public Boolean call() { return input().keyDown(k); }
 		});
-		Thread.sleep(100);
+		frames(6);
 		onGame(new Callable<Boolean>() {
 			public Boolean call() { return input().keyUp(k); }
 		});
 	}
 
-	/** Touches the point (x, y) of the 480x320 view, y up, for a tenth of a second. */
+	/** Touches the point (x, y) of the 480x320 view, y up, for six steps. */
 	static void tap(float x, float y) throws Exception {
 		final int sx = (int) (x * Game.SCALE);
 		final int sy = (int) ((Game.V_HEIGHT - y) * Game.SCALE);
 		onGame(new Callable<Boolean>() {
 			public Boolean call() { return input().touchDown(sx, sy, 0, 0); }
 		});
-		Thread.sleep(100);
+		frames(6);
 		onGame(new Callable<Boolean>() {
 			public Boolean call() { return input().touchUp(sx, sy, 0, 0); }
 		});

@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input;
+import com.seltano.bunny.handlers.GameStateManager;
 import com.seltano.bunny.handlers.MyContactListener;
 import com.seltano.bunny.states.Play;
 
@@ -34,8 +35,9 @@ public class LevelTwoTest extends GameRun {
 		assertEquals(unlocked, prefs().getInteger("levelunlock"));
 		assertEquals("banner true", lastAd());
 
+		// REPLAY acts on the touch itself: the new level is already there
 		tapDialogButton(1);
-		waitState(2);
+		assertEquals(2, GameStateManager.STATES);
 		assertEquals(2, Play.level);
 		assertFalse(Play.die);
 		assertFalse(MyContactListener.isPlayerDead());

@@ -21,7 +21,7 @@ public class LevelsTest extends GameRun {
 	}
 
 	/**
-	 * Drags from the left margin, up (dy 1) or down (dy -1) the screen, holds a second and
+	 * Drags from the left margin, up (dy 1) or down (dy -1) the screen, holds 60 steps and
 	 * returns the camera's centre y before letting go.
 	 */
 	static float drag(final int dy) throws Exception {
@@ -32,7 +32,7 @@ public class LevelsTest extends GameRun {
 				return input().touchDragged(40, 320 - 20 * dy, 0);
 			}
 		});
-		Thread.sleep(1000);
+		frames(60);
 		float y = onGame(new Callable<Float>() {
 			public Float call() { return game.getCamera().position.y; }
 		});

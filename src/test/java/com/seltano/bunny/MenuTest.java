@@ -54,13 +54,11 @@ public class MenuTest extends GameRun {
 	@Test
 	public void soundIconTogglesMusicVolumeAndTheSavedFlag() throws Exception {
 		tap(430, 290);
-		Thread.sleep(100);
 		assertFalse(Game.res.getMusic("bbsong").isPlaying());
 		assertEquals(0f, Menu.Vol, 0.001f);
 		assertFalse(prefs().getBoolean("sound"));
 
 		tap(430, 290);
-		Thread.sleep(100);
 		assertTrue(Game.res.getMusic("bbsong").isPlaying());
 		assertEquals(0.6f, Menu.Vol, 0.001f);
 		assertTrue(prefs().getBoolean("sound"));
@@ -87,7 +85,7 @@ public class MenuTest extends GameRun {
 
 		// level 2 is locked: its button does nothing
 		tap(170, 274);
-		Thread.sleep(300);
+		frames(18);
 		assertEquals(3, GameStateManager.STATES);
 		assertEquals("[banner false]", ads.toString());
 
