@@ -144,5 +144,6 @@ public class Game extends ApplicationAdapter {
         // Frees every loaded asset before the stage is disposed.
         res.removeAll();
         stage.dispose();
+        sb.dispose();
     }
 }

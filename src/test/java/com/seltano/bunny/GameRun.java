@@ -24,6 +24,8 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -121,6 +123,13 @@ public abstract class GameRun {
 	static InputProcessor input() { return Gdx.input.getInputProcessor(); }
 
 	static Preferences prefs() { return Gdx.app.getPreferences("Level"); }
+
+	/** The textures and meshes (each batch and renderer has one) that the game holds now. */
+	static String held() throws Exception {
+		return onGame(new Callable<String>() {
+			public String call() { return Texture.getManagedStatus() + " " + Mesh.getManagedStatus(); }
+		});
+	}
 
 	/** Waits for c to hold, checking it once a frame; gives up after the given number of steps. */
 	static void waitFor(String what, Callable<Boolean> c, int steps) throws Exception {

@@ -1,5 +1,6 @@
 package com.seltano.bunny;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -48,8 +49,10 @@ public class LevelsTest extends GameRun {
 		assertTrue("scrolled back up to " + up, up > 156 && up <= 160);
 	}
 
+	/** Each level and each level select frees what it loaded when it is left. */
 	@Test
 	public void eachLevelOpensFromItsButtonAndBackReturns() throws Exception {
+		String held = held();
 		for (int n = 1; n <= Level.maxLevel; n++) {
 			int row = (n - 1) / 5;
 			float viewY = row < 5 ? 160 : drag(1);
@@ -65,6 +68,7 @@ public class LevelsTest extends GameRun {
 			key(Input.Keys.BACK);
 			waitState(3);
 		}
+		assertEquals(held, held());
 	}
 
 	/** Level 3: a wall too high to jump, before it the hole that carries the player past it. */

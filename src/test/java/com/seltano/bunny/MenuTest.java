@@ -64,12 +64,15 @@ public class MenuTest extends GameRun {
 		assertTrue(prefs().getBoolean("sound"));
 	}
 
+	/** Help and the menu that opened it free what they loaded when they are left. */
 	@Test
 	public void helpOpensAndItsArrowGoesBack() throws Exception {
+		String held = held();
 		tap(330, 141);
 		waitState(4);
 		tap(26, 16);
 		waitState(1);
+		assertEquals(held, held());
 		tap(330, 141);
 		waitState(4);
 		key(Input.Keys.BACK);

@@ -58,6 +58,16 @@ public abstract class GameState {
 	public abstract void handleInput();
 	public abstract void update(float dt);
 	public abstract void render();
-	public abstract void dispose();
+	/**
+	 * Frees the atlas, skin and fonts that this state loaded. Each state frees its own resources,
+	 * then calls this.
+	 */
+	public void dispose() {
+		buttonsAtlas.dispose();
+		buttonSkin.dispose();
+		font.dispose();
+		font1.dispose();
+		font2.dispose();
+	}
 	
 }

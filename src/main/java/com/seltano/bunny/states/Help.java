@@ -184,7 +184,12 @@ public class Help extends GameState {
 
 	@Override
 	public void dispose() {
-
+		world.dispose();
+		b2dr.dispose();
+		tileMap.dispose();
+		tmr.dispose();
+		stage.dispose();
+		super.dispose();
 	}
 	
 	private void createPlayer() {
@@ -221,6 +226,7 @@ public class Help extends GameState {
 		fdef.filter.maskBits =
 				B2DVars.BIT_RED;
 		body.createFixture(fdef).setUserData("foot");
+		shape.dispose();
 		
 		player = new Player(body);
 		body.setUserData(player);
@@ -290,6 +296,7 @@ public class Help extends GameState {
 				
 				fdef.isSensor = false;
 				world.createBody(bdef).createFixture(fdef);
+				cs.dispose();
 				
 			}
 		}
@@ -310,6 +317,7 @@ public class Help extends GameState {
 		
 		fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 		body.createFixture(fdef);
+		shape.dispose();
 		
 	}
 	

@@ -198,5 +198,6 @@ public class LevelSelect extends GameState
 	@Override
 	public void dispose()
 	{
+		super.dispose();
 	}
 }

@@ -152,6 +152,12 @@ public class Menu extends GameState
 	@Override
 	public void dispose()
 	{
+		// The buttons sit on the game's shared stage and draw with this state's atlas, so they
+		// leave with it.
+		button.remove();
+		button1.remove();
+		button2.remove();
+		super.dispose();
 	}
 
 	@Override

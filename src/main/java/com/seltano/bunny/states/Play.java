@@ -73,6 +73,7 @@ public class Play extends GameState {
 	private BoundedCamera b2dCam;
 	private Player player;
 	private ConfigLevel prefs;
+	// Set once the player's body is destroyed, after which nothing reads it.
 	private boolean isStop;
 	private Array<Crystal> crystal;
 	private Array<Spike> spikes;
@@ -280,7 +281,7 @@ public class Play extends GameState {
 				Gdx.graphics.getHeight());
 
 		// check complete
-		if (player.getBody().getPosition().x * 100f > tileMapWidth * tileSize) {
+		if (!isStop && player.getBody().getPosition().x * 100f > tileMapWidth * tileSize) {
 			// The unlocked level and the star count only ever go up.
 			if (Level.levelCurrent + 1 > prefs.getlevelunlock()) {
 				prefs.updateLevelUnlock(Level.levelCurrent + 1);
@@ -307,7 +308,7 @@ public class Play extends GameState {
 		}
 
 		// check failed
-		if (player.getBody().getPosition().y < -1 && !die1) {
+		if (player.getBody().getPosition().y < -1 && !die) {
 			die = true;
 			die1 = true;
 			time = 0;
@@ -323,7 +324,7 @@ public class Play extends GameState {
 			}
 		}
 		// if player stops moving
-		if (player.getBody().getLinearVelocity().x < 0.001f) {
+		if (!isStop && player.getBody().getLinearVelocity().x < 0.001f) {
 			MyContactListener.playerDead = true;
 		}
 
@@ -333,6 +334,7 @@ public class Play extends GameState {
 			time = 0;
 			if (!die) {
 				world.destroyBody(player.getBody());
+				isStop = true;
 				Game.res.getSound("hit").play(Menu.Vol);
 				die = true;
 				Game.res.getSound("gameover").play(Menu.Vol);
@@ -372,7 +374,8 @@ public class Play extends GameState {
 		sb.setProjectionMatrix(cam.combined);
 		// This keeps the player 120 px left of the view centre. The height is fixed at half of the
 		// 320 px view.
-		cam.setPosition(player.getPosition().x * 100f + 120f, 160f);
+		if (!isStop)
+			cam.setPosition(player.getPosition().x * 100f + 120f, 160f);
 		cam.update();
 
 		sb.setProjectionMatrix(hubCam.combined);
@@ -466,7 +469,14 @@ public class Play extends GameState {
 
 	@Override
 	public void dispose() {
-
+		world.dispose();
+		b2dr.dispose();
+		tileMap.dispose();
+		tmr.dispose();
+		font.dispose();
+		Particles.dispose();
+		stage.dispose();
+		super.dispose();
 	}
 
 	// create player
@@ -503,6 +513,7 @@ public class Play extends GameState {
 		fdef.isSensor = true;
 
 		body.createFixture(fdef).setUserData("foot");
+		shape.dispose();
 
 		player = new Player(body);
 		body.setUserData(player);
@@ -625,6 +636,7 @@ public class Play extends GameState {
 				fdef.filter.maskBits = 2;
 				fdef.isSensor = false;
 				world.createBody(bdef).createFixture(fdef);
+				cs.dispose();
 
 			}
 		}
@@ -660,6 +672,7 @@ public class Play extends GameState {
 			Body body = world.createBody(bdef);
 
 			body.createFixture(fdef).setUserData("crystal");
+			cshape.dispose();
 
 			Crystal c = new Crystal(body);
 			crystal.add(c);
@@ -702,6 +715,7 @@ public class Play extends GameState {
 				fdef.filter.maskBits = 2;
 
 				body.createFixture(fdef).setUserData("hole");
+				shape.dispose();
 
 			}
 		}
@@ -768,6 +782,7 @@ public class Play extends GameState {
 				fdef.filter.maskBits = 2;
 
 				body.createFixture(fdef).setUserData("blockchange");
+				cs.dispose();
 
 				BlockChange block = new BlockChange(body);
 				blockChange.add(block);
@@ -799,6 +814,7 @@ public class Play extends GameState {
 		fdef.filter.maskBits = 514;
 
 		body.createFixture(fdef).setUserData("bird");
+		shape.dispose();
 
 		Bird bi = new Bird(body);
 		bird1.add(bi);
@@ -830,6 +846,7 @@ public class Play extends GameState {
 		fdef.filter.maskBits = 256;
 
 		body.createFixture(fdef).setUserData("wall");
+		cs.dispose();
 
 	}
 
