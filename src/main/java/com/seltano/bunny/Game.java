@@ -35,12 +35,12 @@ public class Game extends ApplicationAdapter {
 
     private SpriteBatch sb;
     private BoundedCamera cam;
-    private OrthographicCamera hubCam;
+    private OrthographicCamera hudCam;
     private GameStateManager gsm;
 
     public SpriteBatch getSpriteBatch() { return sb; }
     public BoundedCamera getCamera() { return cam; }
-    public OrthographicCamera getHUDCamera() { return hubCam; }
+    public OrthographicCamera getHUDCamera() { return hudCam; }
 
     /**
      * Shared asset store, static so entities can reach textures through Game.res; it is filled in
@@ -54,7 +54,7 @@ public class Game extends ApplicationAdapter {
         return stage;
     }
 
-    public IActivityRequestHandler getReques() {
+    public IActivityRequestHandler getRequestHandler() {
         return myRequestHandler;
     }
 
@@ -73,8 +73,8 @@ public class Game extends ApplicationAdapter {
         // Both cameras show the same 480x320 virtual area with y pointing up.
         cam.setToOrtho(false, V_WIDTH, V_HEIGHT);
 
-        hubCam = new OrthographicCamera();
-        hubCam.setToOrtho(false, V_WIDTH, V_HEIGHT);
+        hudCam = new OrthographicCamera();
+        hudCam.setToOrtho(false, V_WIDTH, V_HEIGHT);
 
         stage = new MyStage(V_WIDTH, V_HEIGHT, false, gsm, this);
 

@@ -25,5 +25,5 @@ public class Player extends Animate {
 	public void collectCrystal() { numCrystals++; }
 	public int getNumCrystals() { return numCrystals; }
 	public void setTotalCrystals(int i) { totalCrystals = i; }
-	public int getTotalCyrstals() { return totalCrystals; }
+	public int getTotalCrystals() { return totalCrystals; }
 }

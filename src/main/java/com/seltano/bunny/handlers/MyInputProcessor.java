@@ -15,7 +15,7 @@ public class MyInputProcessor extends InputAdapter {
 	public MyInputProcessor(GameStateManager gsm, Game game) {
 		this.gsm = gsm;
 		this.game = game;
-		this.myRequestHandler = this.game.getReques();
+		this.myRequestHandler = this.game.getRequestHandler();
 	}
 
 	/**

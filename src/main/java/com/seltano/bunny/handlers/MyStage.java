@@ -13,13 +13,13 @@ public class MyStage extends Stage {
 	protected Game game;
 	protected IActivityRequestHandler myRequestHandler;
 	
-	public MyStage(float width, float height, boolean keepAspecyRatio, GameStateManager gsm, Game game) {
+	public MyStage(float width, float height, boolean keepAspectRatio, GameStateManager gsm, Game game) {
 	// StretchViewport scales the width by height world to fill the screen, stretching it rather
 	// than letterboxing.
 	super(new StretchViewport(width, height));
 	this.gsm = gsm;
 	this.game = game;
-	this.myRequestHandler = this.game.getReques();
+	this.myRequestHandler = this.game.getRequestHandler();
 	}
 
 	/**

@@ -22,7 +22,7 @@ public abstract class GameState {
 	protected GameStateManager gsm;
 	protected SpriteBatch sb;
 	protected BoundedCamera cam;
-	protected OrthographicCamera hubCam;
+	protected OrthographicCamera hudCam;
 	protected Game game;
 	protected IActivityRequestHandler myRequestHandler;
 	protected MyStage stage;
@@ -38,10 +38,10 @@ public abstract class GameState {
 	protected GameState(GameStateManager gsm) {
 		this.gsm = gsm;
 		game = gsm.game();
-		myRequestHandler = game.getReques();
+		myRequestHandler = game.getRequestHandler();
 		sb = game.getSpriteBatch();
 		cam = game.getCamera();
-		hubCam = game.getHUDCamera();	
+		hudCam = game.getHUDCamera();	
 		stage = game.getStage();
 		// Each state loads this atlas from file again when constructed.
 		buttonsAtlas = new TextureAtlas("res/images/menuSkin.pack");

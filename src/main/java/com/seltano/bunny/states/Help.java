@@ -177,7 +177,7 @@ public class Help extends GameState {
 		//draw player
 		player.render(sb);
 		//draw Box2D World
-		sb.setProjectionMatrix(hubCam.combined);
+		sb.setProjectionMatrix(hudCam.combined);
 		if (debug) b2dr.render(world, b2dCam.combined);
 		
 	}

@@ -378,7 +378,7 @@ public class Play extends GameState {
 			cam.setPosition(player.getPosition().x * 100f + 120f, 160f);
 		cam.update();
 
-		sb.setProjectionMatrix(hubCam.combined);
+		sb.setProjectionMatrix(hudCam.combined);
 
 		// draw background
 		for (int i = 0; i < backgrounds.length; i++) {
@@ -429,14 +429,14 @@ public class Play extends GameState {
 			spikes.get(i).render(sb);
 		}
 
-		sb.setProjectionMatrix(hubCam.combined);
+		sb.setProjectionMatrix(hudCam.combined);
 
 		// draw hud
 		hud.render(sb, 1);
 		sb.begin();
 		font1.draw(sb,
 				(int) player.getNumCrystals() + " / "
-						+ player.getTotalCyrstals(), 138f,
+						+ player.getTotalCrystals(), 138f,
 				285f);
 		sb.end();
 
@@ -891,7 +891,7 @@ public class Play extends GameState {
 
 	public int getStarByLevel(int level, float crystal) {
 		int star = 0;
-		float crystalLevel = player.getTotalCyrstals();
+		float crystalLevel = player.getTotalCrystals();
 		// Collecting every crystal gives 3 stars and at least half gives 2. With zero crystals in
 		// total the ratio is NaN, every test fails and 0 is returned.
 		if (crystal / crystalLevel == 1) {
