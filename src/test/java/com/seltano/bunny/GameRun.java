@@ -147,7 +147,7 @@ public abstract class GameRun {
 	/** Waits for the level's end, completed or failed: the dialog is up. */
 	static void waitLevelEnd() throws Exception {
 		waitFor("the level's end", new Callable<Boolean>() {
-			public Boolean call() { return Play.die; }
+			public Boolean call() { return Play.levelOver; }
 		}, 1200);
 	}
 
@@ -212,7 +212,7 @@ public abstract class GameRun {
 			int frames = -1;
 			public void run() {
 				if (frames < 0) {
-					if (Play.die || GameStateManager.STATES != 2) return;
+					if (Play.levelOver || GameStateManager.STATES != 2) return;
 					if (game.getCamera().position.x >= x) {
 						input().keyDown(k);
 						frames = 0;

@@ -25,7 +25,7 @@ public class LevelOneTest extends GameRun {
 	@Test
 	public void completedWithNoInputThenContinueAndExit() throws Exception {
 		waitLevelEnd();
-		assertFalse(Play.die1);
+		assertFalse(Play.fell);
 		assertEquals(2, prefs().getInteger("levelunlock"));
 		assertEquals(3, prefs().getInteger("star1"));
 		assertEquals("banner true", lastAd());
@@ -49,7 +49,7 @@ public class LevelOneTest extends GameRun {
 		pressAt(315, Input.Keys.X);
 		pressAt(340, Input.Keys.X);
 		waitLevelEnd();
-		assertFalse("fell through the floor", Play.die1);
+		assertFalse("fell through the floor", Play.fell);
 		tapDialogButton(1);
 		waitState(3);
 	}

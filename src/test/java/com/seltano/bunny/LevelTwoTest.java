@@ -30,7 +30,7 @@ public class LevelTwoTest extends GameRun {
 	public void failsOnTheSpikeThenReplayAndExit() throws Exception {
 		int unlocked = prefs().getInteger("levelunlock");
 		waitLevelEnd();
-		assertFalse(Play.die1);
+		assertFalse(Play.fell);
 		assertTrue(MyContactListener.isPlayerDead());
 		assertEquals(unlocked, prefs().getInteger("levelunlock"));
 		assertEquals("banner true", lastAd());
@@ -39,14 +39,14 @@ public class LevelTwoTest extends GameRun {
 		tapDialogButton(1);
 		assertEquals(2, GameStateManager.STATES);
 		assertEquals(2, Play.level);
-		assertFalse(Play.die);
+		assertFalse(Play.levelOver);
 		assertFalse(MyContactListener.isPlayerDead());
 		assertEquals("banner false", lastAd());
 
 		// over the spike, but still red on the green stretch: it falls
 		pressAt(365, Input.Keys.Z);
 		waitLevelEnd();
-		assertTrue(Play.die1);
+		assertTrue(Play.fell);
 		tapDialogButton(0);
 		waitState(1);
 		assertEquals("banner false", lastAd());
@@ -57,7 +57,7 @@ public class LevelTwoTest extends GameRun {
 		pressAt(365, Input.Keys.Z);
 		pressAt(696, Input.Keys.X);
 		waitLevelEnd();
-		assertFalse(Play.die1);
+		assertFalse(Play.fell);
 		assertEquals(3, prefs().getInteger("levelunlock"));
 		assertEquals(3, prefs().getInteger("star2"));
 		tapDialogButton(1);

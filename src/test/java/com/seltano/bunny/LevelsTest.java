@@ -77,7 +77,7 @@ public class LevelsTest extends GameRun {
 		openLevel(3);
 		waitLevelEnd();
 		// past the wall, still red, it falls into the green stretch: not stopped at the wall
-		assertTrue(Play.die1);
+		assertTrue(Play.fell);
 		key(Input.Keys.BACK);
 		waitState(3);
 	}

@@ -49,7 +49,7 @@ public class Help extends GameState {
 	private World world;
 	private MyContactListener cl;
 	private Background bg;
-	private TextureRegion tex2;
+	private TextureRegion touchReg;
 	private BoundedCamera b2dCam;
 	private HUD hud;
 	
@@ -69,7 +69,7 @@ public class Help extends GameState {
 		Texture tex = Game.res.getTexture("menu2");
 		bg = new Background(new TextureRegion(tex), cam, 1f);
 		bg.setVector(-20, 0);
-		tex2 = new TextureRegion(Game.res.getTexture("touch"));
+		touchReg = new TextureRegion(Game.res.getTexture("touch"));
 		//create menu button
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
 		style.up = buttonSkin.getDrawable("blue_sliderLeft");
@@ -169,8 +169,8 @@ public class Help extends GameState {
 		
 		hud.render(sb, 0);
 		sb.begin();
-		sb.draw(tex2, 390, 162);
-		sb.draw(tex2, 70, 160);
+		sb.draw(touchReg, 390, 162);
+		sb.draw(touchReg, 70, 160);
 		font.draw(sb, "Tap To Jump", 349, 219 + 2);
 		font.draw(sb, "Tap To Change Block", 10, 219 + 0);
 		sb.end();

@@ -28,7 +28,7 @@ public class Menu extends GameState
 	 */
 	public static float Vol;
 
-	private GameButton sound, sound1;
+	private GameButton soundOn, soundOff;
 
 	private Texture titleTex;
 	private Background bg;
@@ -51,10 +51,10 @@ public class Menu extends GameState
 		TextureRegion soundOnReg = new TextureRegion(Game.res.getTexture("sound"),0,0,48,48);
 		// The sheet holds the on icon at x 0 and the off icon at x 48, each 48x48.
 		TextureRegion soundOffReg = new TextureRegion(Game.res.getTexture("sound"),48,0,48,48);
-		sound = new GameButton(soundOnReg, 450f, 270f, cam);
-		// Both icons share one spot. Only sound is updated and checked for clicks; sound1 is only
-		// drawn.
-		sound1 = new GameButton(soundOffReg, 450f, 270f, cam);
+		soundOn = new GameButton(soundOnReg, 450f, 270f, cam);
+		// Both icons share one spot. Only soundOn is updated and checked for clicks; soundOff is
+		// only drawn.
+		soundOff = new GameButton(soundOffReg, 450f, 270f, cam);
 
 		Texture bgTex = Game.res.getTexture("menu");
 		titleTex = Game.res.getTexture("menu1");
@@ -165,16 +165,16 @@ public class Menu extends GameState
 	{
 		bg.update(dt);
 		animation.update(dt);
-		sound.update(dt);
+		soundOn.update(dt);
 		// The toggle follows whether the music is playing, not the saved flag. The else-if keeps a
 		// click that just paused the music from restarting it in the same frame.
-		if(sound.isClicked() == true && Game.res.getMusic("bbsong").isPlaying()){
+		if(soundOn.isClicked() == true && Game.res.getMusic("bbsong").isPlaying()){
 			Game.res.getMusic("bbsong").pause();
 			Menu.Vol = 0;
 			// Saving the flag also switches which icon render draws.
 			prefs.updateSound(false);
 		}
-		else 	if(sound.isClicked() == true && !Game.res.getMusic("bbsong").isPlaying()){
+		else 	if(soundOn.isClicked() == true && !Game.res.getMusic("bbsong").isPlaying()){
 			Game.res.getMusic("bbsong").play();
 			Menu.Vol = 0.6f;
 			prefs.updateSound(true);
@@ -212,9 +212,9 @@ public class Menu extends GameState
 		sb.end();
 		
 		if(prefs.getSound())
-			sound.render(sb);
+			soundOn.render(sb);
 		else
-			sound1.render(sb);
+			soundOff.render(sb);
 		
 		sb.begin();
 		

@@ -52,8 +52,8 @@ import java.util.Random;
 
 public class Play extends GameState {
 	public static int level;
-	public static boolean die = false;
-	public static boolean die1 = false;
+	public static boolean levelOver = false;
+	public static boolean fell = false;
 
 	private TiledMap tileMap;
 
@@ -77,14 +77,14 @@ public class Play extends GameState {
 	private boolean isStop;
 	private Array<Crystal> crystal;
 	private Array<Spike> spikes;
-	private Animation animation1;
+	private Animation holeAnimation;
 	private float[] pos;
-	private Array<Bird> bird1;
+	private Array<Bird> birds;
 	private Array<BlockChange> blockChange;
 	private float[] width;
 	private float[] height;
-	private boolean dialog1;
-	private boolean dialog;
+	private boolean failedShown;
+	private boolean completeShown;
 	private int TotalStar;
 	private Background[] backgrounds;
 	private Texture tex1;
@@ -114,10 +114,10 @@ public class Play extends GameState {
 		pos = new float[4];
 		// These flags are static, so they keep their values across Play instances and must be
 		// reset for every new level.
-		die1 = false;
-		die = false;
-		dialog1 = false;
-		dialog = false;
+		fell = false;
+		levelOver = false;
+		failedShown = false;
+		completeShown = false;
 
 		// create particle
 		Particles = new ParticleEffect();
@@ -153,7 +153,7 @@ public class Play extends GameState {
 		createWall();
 
 		// create bird
-		bird1 = new Array<Bird>();
+		birds = new Array<Bird>();
 
 		// create background
 		Texture bgs = Game.res.getTexture("bgs");
@@ -174,10 +174,10 @@ public class Play extends GameState {
 		tex2 = Game.res.getTexture("hole2");
 		tex3 = Game.res.getTexture("hole3");
 
-		TextureRegion[] reg1 = { new TextureRegion(tex1),
+		TextureRegion[] holeFrames = { new TextureRegion(tex1),
 				new TextureRegion(tex2), new TextureRegion(tex3), };
 
-		animation1 = new Animation(reg1, 1 / 12f);
+		holeAnimation = new Animation(holeFrames, 1 / 12f);
 
 		// box2d debug camera
 		b2dCam = new BoundedCamera();
@@ -242,7 +242,7 @@ public class Play extends GameState {
 		// update box2d
 		world.step(dt, 6, 2);
 
-		animation1.update(dt);
+		holeAnimation.update(dt);
 
 		// remove crystal
 		Array<Body> bodies = contactListener.getBodiesToRemove();
@@ -259,13 +259,13 @@ public class Play extends GameState {
 		// The lists are cleared so that a body is not destroyed twice on the next frame.
 		bodies.clear();
 		// remove bird
-		Array<Body> bird = contactListener.getBirdToRemove();
-		for (int i = 0; i < bird.size; i++) {
-			Body bi = bird.get(i);
-			bird1.removeValue((Bird) bi.getUserData(), true);
+		Array<Body> birdBodies = contactListener.getBirdToRemove();
+		for (int i = 0; i < birdBodies.size; i++) {
+			Body bi = birdBodies.get(i);
+			birds.removeValue((Bird) bi.getUserData(), true);
 			world.destroyBody(bi);
 		}
-		bird.clear();
+		birdBodies.clear();
 
 		// generate bird
 		time++;
@@ -295,31 +295,31 @@ public class Play extends GameState {
 			time = 0;
 
 			// The completion check keeps passing on every frame once the player is past the map
-			// end. The die flag makes the sound and the dialog happen only once.
-			if (!die) {
+			// end. The levelOver flag makes the sound and the dialog happen only once.
+			if (!levelOver) {
 
 				Game.res.getSound("complete").play(Menu.Vol);
-				die = true;
-				ShowDialog();
-				dialog = true;
+				levelOver = true;
+				showCompleteDialog();
+				completeShown = true;
 
 			}
 
 		}
 
 		// check failed
-		if (player.getBody().getPosition().y < -1 && !die) {
-			die = true;
-			die1 = true;
+		if (player.getBody().getPosition().y < -1 && !levelOver) {
+			levelOver = true;
+			fell = true;
 			time = 0;
 			Game.res.getSound("hit").play(Menu.Vol);
 			player.getBody().setLinearVelocity(0, 0);
 			Gdx.input.setInputProcessor(stage);
-			if (die) {
+			if (levelOver) {
 
 				Game.res.getSound("gameover").play(Menu.Vol);
-				ShowDialog1();
-				dialog1 = true;
+				showFailedDialog();
+				failedShown = true;
 
 			}
 		}
@@ -332,14 +332,14 @@ public class Play extends GameState {
 			// Input goes to the stage so the dialog buttons receive touches.
 			Gdx.input.setInputProcessor(stage);
 			time = 0;
-			if (!die) {
+			if (!levelOver) {
 				world.destroyBody(player.getBody());
 				isStop = true;
 				Game.res.getSound("hit").play(Menu.Vol);
-				die = true;
+				levelOver = true;
 				Game.res.getSound("gameover").play(Menu.Vol);
-				ShowDialog1();
-				dialog1 = true;
+				showFailedDialog();
+				failedShown = true;
 			}
 		}
 
@@ -396,8 +396,8 @@ public class Play extends GameState {
 
 		sb.end();
 
-		for (int i = 0; i < bird1.size; i++) {
-			bird1.get(i).render(sb);
+		for (int i = 0; i < birds.size; i++) {
+			birds.get(i).render(sb);
 		}
 
 		for (int i = 0; i < blockChange.size; i++) {
@@ -414,8 +414,8 @@ public class Play extends GameState {
 		sb.begin();
 		// pos[0] stays 0 when the map has no hole layer, so the hole animation is skipped.
 		if (pos[0] != 0) {
-			sb.draw(animation1.getFrame(), pos[0], pos[1]);
-			sb.draw(animation1.getFrame(), pos[2], pos[3]);
+			sb.draw(holeAnimation.getFrame(), pos[0], pos[1]);
+			sb.draw(holeAnimation.getFrame(), pos[2], pos[3]);
 		}
 
 		sb.end();
@@ -453,11 +453,11 @@ public class Play extends GameState {
 
 		sb.begin();
 		// The dialog buttons have blank labels, so their captions come only from these draws.
-		if (dialog) {
+		if (completeShown) {
 			font1.draw(sb, "EXIT", 165f - font.getXHeight(), 141);
 			font1.draw(sb, "CONTINUE", 235f - font.getXHeight(), 141);
 			font2.draw(sb, "LEVEL COMPLETED", 163f - font.getXHeight(), 189);
-		} else if (dialog1) {
+		} else if (failedShown) {
 			font1.draw(sb, "EXIT", 174f - font.getXHeight(), 141);
 			font1.draw(sb, "REPLAY", 246f - font.getXHeight(), 141);
 			font2.draw(sb, "LEVEL FAILED", 183f - font.getXHeight(), 189);
@@ -817,7 +817,7 @@ public class Play extends GameState {
 		shape.dispose();
 
 		Bird bi = new Bird(body);
-		bird1.add(bi);
+		birds.add(bi);
 
 		body.setUserData(bi);
 	}
@@ -911,7 +911,7 @@ public class Play extends GameState {
 		return rand.nextInt((max - min) + 1) + min;
 	}
 
-	private void ShowDialog() {// dialog level complete
+	private void showCompleteDialog() {
 		myRequestHandler.showAds(true);
 		new CustomDialog("").button("           ", new InputListener() {
 			@Override
@@ -934,7 +934,7 @@ public class Play extends GameState {
 		}).show(stage);
 	}
 
-	private void ShowDialog1() { // dialog game over
+	private void showFailedDialog() {
 		myRequestHandler.showAds(true);
 		new CustomDialog("").button("           ", new InputListener() {
 			@Override
