@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.seltano.bunny.Game;
 
 /**
@@ -30,7 +29,7 @@ public class BlockChange {
 
 	public void render(SpriteBatch sb, int columns, int rows, float dt)
 	{
-		Filter filter = ((Fixture)body.getFixtureList().first()).getFilterData();
+		Filter filter = body.getFixtureList().first().getFilterData();
 		short bits = filter.categoryBits;
 		// Counts render calls, not seconds.
 		time ++;
@@ -60,7 +59,7 @@ public class BlockChange {
 		
 		// The filter is written back through setFilterData so Box2D applies the new category.
 		filter.categoryBits = bits;
-		((Fixture)body.getFixtureList().first()).setFilterData(filter);
+		body.getFixtureList().first().setFilterData(filter);
 		
 	
 		sb.begin();

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.seltano.bunny.Game;
 import com.seltano.bunny.handlers.Animate;
 import com.seltano.bunny.handlers.MyContactListener;
@@ -43,7 +42,7 @@ public class HUD extends Animate {
 	public void render(SpriteBatch sb, int live) {
 		// While the player is dead, the last mask read is kept, so the indicator stays unchanged.
 		if(!MyContactListener.isPlayerDead())
-			this.bits =((Fixture)player.getBody().getFixtureList().first()).getFilterData().maskBits;
+			this.bits = player.getBody().getFixtureList().first().getFilterData().maskBits;
 
 		sb.begin();
 		// Each set mask bit draws its tile at the same spot, so later tiles cover earlier ones.

@@ -28,10 +28,8 @@ public class Animate {
 	 */
 	public void setAnimate(float time, TextureRegion[] frames) {
 		walkFrames = new TextureRegion[frames.length];
-		int index = 0;
-		
 		for (int i = 0; i < frames.length; i++) {
-			walkFrames[index++] = frames[i];
+			walkFrames[i] = frames[i];
 		}
 		walkAnimation = new Animation(time, walkFrames);
 		Time = 0f;

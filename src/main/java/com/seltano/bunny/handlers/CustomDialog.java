@@ -42,14 +42,14 @@ public class CustomDialog extends Dialog {
 	}
 	
 	/**
-	 * Fixed preferred size whatever the content: 5 * 96 = 480 by 106 pixels.
+	 * Fixed preferred size whatever the content: the screen's width, 480, by 106 pixels.
 	 */
 	public float getPrefWidth() {
-		return 5 * 96;
+		return Game.V_WIDTH;
 	}
 	
 	public float getPrefHeight() {
-		return 1 * 106;
+		return 106;
 	}
 	
 }

@@ -79,10 +79,9 @@ public class Help extends GameState {
 		button = new TextButton("", style);
 		button.setHeight(25);
 		button.setWidth(50);
-		// 50 / 3 is integer division, giving 16, so the button is centred on (26, 16): x = 1, y =
-		// 3.5.
+		// The button is centred on (26, 16): x = 1, y = 3.5.
 		button.setPosition(26 - button.getWidth() / 2,
-				50 / 3 - button.getHeight() / 2);
+				16 - button.getHeight() / 2);
 		button.addListener(new InputListener() {
 		// Acts on press, not release, and switches to state 1.
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -171,8 +170,8 @@ public class Help extends GameState {
 		sb.begin();
 		sb.draw(touchReg, 390, 162);
 		sb.draw(touchReg, 70, 160);
-		font.draw(sb, "Tap To Jump", 349, 219 + 2);
-		font.draw(sb, "Tap To Change Block", 10, 219 + 0);
+		font.draw(sb, "Tap To Jump", 349, 221);
+		font.draw(sb, "Tap To Change Block", 10, 219);
 		sb.end();
 		//draw player
 		player.render(sb);
@@ -217,7 +216,7 @@ public class Help extends GameState {
 				| B2DVars.BIT_SPIKE;
 		// Creation order matters: switchBlocks reads fixture 0 as the body and fixture 1 as the
 		// foot.
-		body.createFixture(fdef).setUserData("player");;
+		body.createFixture(fdef).setUserData("player");
 		// Foot sensor: a 44 by 6 px strip centred 18 px down, on the body's bottom edge.
 		shape.setAsBox(22 / B2DVars.PPM, 3 / B2DVars.PPM, new Vector2(0, -18 / B2DVars.PPM), 0);
 		fdef.shape = shape;

@@ -62,11 +62,11 @@ public class LevelSelect extends GameState
 				if (prefs.getlevelunlock() >= (j + i * buttons[0].length) + 1)
 				{
 					//vị trí của button
-					buttons[i][j] = new GameButton(buttonReg, (float) (100 + j * 70), (float) (274 - i * 60), cam);
+					buttons[i][j] = new GameButton(buttonReg, 100 + j * 70, 274 - i * 60, cam);
 					GetStar(i, j);
 				}
 				else
-				buttons[i][j] = new GameButton(lockedButtonReg, (float) (100 + j * 70), (float) (274 - i * 60), cam);
+				buttons[i][j] = new GameButton(lockedButtonReg, 100 + j * 70, 274 - i * 60, cam);
 
 			}
 		}

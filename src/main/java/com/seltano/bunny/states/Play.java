@@ -435,7 +435,7 @@ public class Play extends GameState {
 		hud.render(sb, 1);
 		sb.begin();
 		font1.draw(sb,
-				(int) player.getNumCrystals() + " / "
+				player.getNumCrystals() + " / "
 						+ player.getTotalCrystals(), 138f,
 				285f);
 		sb.end();
