@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.seltano.bunny.Game;
+import com.seltano.bunny.handlers.B2DVars;
 
 /**
  * A block whose collision category cycles among 4, 8 and 16, drawn with the tile that matches.
@@ -39,18 +40,18 @@ public class BlockChange {
 		{
 			// Clearing bits until zero remains selects the next category. For 8: clearing 4 leaves
 			// 8, clearing 8 leaves 0, so 16 is set.
-			bits &= ~4;
+			bits &= ~B2DVars.BIT_RED;
 			if(bits == 0){
-				bits |= 8;
+				bits |= B2DVars.BIT_GREEN;
 			}else{ 
-				bits &= ~8;
+				bits &= ~B2DVars.BIT_GREEN;
 				
 				if(bits == 0){
-					bits |= 0x10;
+					bits |= B2DVars.BIT_BLUE;
 				}else{
-					bits &= ~0x10;
+					bits &= ~B2DVars.BIT_BLUE;
 					if(bits == 0)
-						bits |= 4;
+						bits |= B2DVars.BIT_RED;
 				}
 			}
 			
@@ -68,24 +69,24 @@ public class BlockChange {
 			for(int j = 0; j < rows; ++j)
 			{
 				// Any category other than 4, 8 or 16 draws nothing.
-				if(bits == 4)
+				if(bits == B2DVars.BIT_RED)
 				{
 					// Body position times 100 gives pixels. Tiles are offset 32 px for each column
 					// and row.
 					sb.draw(tex,
-							body.getPosition().x * 100.0f + 32 * i,
-							body.getPosition().y * 100.0f + 32 * j);
+							body.getPosition().x * B2DVars.PPM + 32 * i,
+							body.getPosition().y * B2DVars.PPM + 32 * j);
 
-				}else if(bits == 8)
+				}else if(bits == B2DVars.BIT_GREEN)
 				{
 					sb.draw(tex1,
-							body.getPosition().x * 100.0f + 32 * i,
-							body.getPosition().y * 100.0f + 32 * j);
-				}else if(bits == 16)
+							body.getPosition().x * B2DVars.PPM + 32 * i,
+							body.getPosition().y * B2DVars.PPM + 32 * j);
+				}else if(bits == B2DVars.BIT_BLUE)
 				{
 					sb.draw(tex2,
-							body.getPosition().x * 100.0f + 32 * i,
-							body.getPosition().y * 100.0f + 32 * j);
+							body.getPosition().x * B2DVars.PPM + 32 * i,
+							body.getPosition().y * B2DVars.PPM + 32 * j);
 				}
 
 			}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.seltano.bunny.Game;
 import com.seltano.bunny.handlers.Animate;
+import com.seltano.bunny.handlers.B2DVars;
 import com.seltano.bunny.handlers.MyContactListener;
 
 /**
@@ -46,13 +47,13 @@ public class HUD extends Animate {
 
 		sb.begin();
 		// Each set mask bit draws its tile at the same spot, so later tiles cover earlier ones.
-		if((bits & 4) != 0)
+		if((bits & B2DVars.BIT_RED) != 0)
 			sb.draw(blocks[0], 52, 268);
 		
-		if((bits & 8) != 0)
+		if((bits & B2DVars.BIT_GREEN) != 0)
 			sb.draw(blocks[1], 52, 268);
 		
-		if((bits & 0x10) != 0)
+		if((bits & B2DVars.BIT_BLUE) != 0)
 			sb.draw(blocks[2], 52, 268);
 
 		

@@ -64,7 +64,7 @@ public class Help extends GameState {
 		createTiles();
 		// Replaces the base class's stage with a 480x320 one. It is made the input processor
 		// below, so back key and touches go through MyStage.
-		stage = new MyStage(480, 320, false, gsm, game);
+		stage = new MyStage(Game.V_WIDTH, Game.V_HEIGHT, false, gsm, game);
 		//create background for menu
 		Texture tex = Game.res.getTexture("menu2");
 		bg = new Background(new TextureRegion(tex), cam, 1f);
@@ -95,10 +95,10 @@ public class Help extends GameState {
 		});
 		
 		stage.addActor(button);
-		cam.setToOrtho(false, 480, 320);
+		cam.setToOrtho(false, Game.V_WIDTH, Game.V_HEIGHT);
 		b2dCam = new BoundedCamera();
 		// Debug camera in metres: 480/100 by 320/100 = 4.8 by 3.2, matching cam through PPM.
-		b2dCam.setToOrtho(false, 480 / 100f, 320 / 100f);
+		b2dCam.setToOrtho(false, Game.V_WIDTH / B2DVars.PPM, Game.V_HEIGHT / B2DVars.PPM);
 		hud = new HUD(player);
 	}
 
@@ -309,7 +309,7 @@ public class Help extends GameState {
 		bdef.position.set(0 / B2DVars.PPM, 0 / B2DVars.PPM);
 		bdef.type = BodyDef.BodyType.StaticBody;
 		Body body = world.createBody(bdef);
-		shape.setAsBox(480 / 100f, 50 / 100f);
+		shape.setAsBox(480 / B2DVars.PPM, 50 / B2DVars.PPM);
 		fdef.shape = shape;
 		// One box, 9.6 by 1 m centred on the origin, that any colour setting collides with.
 		fdef.filter.categoryBits = B2DVars.BIT_GREEN | B2DVars.BIT_BLUE | B2DVars.BIT_RED;

@@ -70,7 +70,7 @@ public class LevelSelect extends GameState
 
 			}
 		}
-		cam.setToOrtho(false, 480, 320);
+		cam.setToOrtho(false, Game.V_WIDTH, Game.V_HEIGHT);
 		scrollOffset = 0;
 		
 	}
@@ -117,16 +117,16 @@ public class LevelSelect extends GameState
 	public void render()
 	{
 		if (MyInput.scroll == 0)
-			cam.position.set(480 / 2, 320 / 2, 0);
+			cam.position.set(Game.V_WIDTH / 2, Game.V_HEIGHT / 2, 0);
 		// Scroll 1 moves the view down by 3 each frame and -1 moves it up. The camera only moves
 		// while its centre stays strictly between 42 and 160.
 		if (MyInput.scroll == 1)
 		{
 			scrollOffset = scrollOffset - 3;
 
-			if (scrollOffset + 320 / 2 > 42)
+			if (scrollOffset + Game.V_HEIGHT / 2 > 42)
 			{
-				cam.position.set(480 / 2, scrollOffset + 320 / 2, 0);
+				cam.position.set(Game.V_WIDTH / 2, scrollOffset + Game.V_HEIGHT / 2, 0);
 				cam.update();
 			}
 
@@ -135,17 +135,17 @@ public class LevelSelect extends GameState
 		{
 			scrollOffset = scrollOffset + 3;
 
-			if (scrollOffset + 320 / 2 < 320 / 2)
+			if (scrollOffset + Game.V_HEIGHT / 2 < Game.V_HEIGHT / 2)
 			{
-				cam.position.set(480 / 2, scrollOffset + 320 / 2, 0);
+				cam.position.set(Game.V_WIDTH / 2, scrollOffset + Game.V_HEIGHT / 2, 0);
 				cam.update();
 			}
 		}
 		// Keeps scrollOffset in -118..0, so the camera centre y stays in 42..160. At 42 the view
 		// shows y -118 to 202.
-		if (scrollOffset + 320 / 2 >= 320 / 2)
+		if (scrollOffset + Game.V_HEIGHT / 2 >= Game.V_HEIGHT / 2)
 			scrollOffset = 0;
-		if (scrollOffset + 320 / 2 < 42)
+		if (scrollOffset + Game.V_HEIGHT / 2 < 42)
 			scrollOffset = -118;
 
 		sb.setProjectionMatrix(cam.combined);

@@ -124,7 +124,7 @@ public class Menu extends GameState
 
 		button2 = new TextButton("", style1);
 		// Positioned from button1's 90x35 size rather than its own size, which gives (427, 192.5).
-		button2.setPosition(480 - button1.getWidth() / 2 - 8, 320 - button1.getHeight() / 2 - 110);
+		button2.setPosition(Game.V_WIDTH - button1.getWidth() / 2 - 8, Game.V_HEIGHT - button1.getHeight() / 2 - 110);
 		button2.addListener(new InputListener()
 		{
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
@@ -146,7 +146,7 @@ public class Menu extends GameState
 		stage.addActor(button2);
 
 		
-		cam.setToOrtho(false, 480, 320);
+		cam.setToOrtho(false, Game.V_WIDTH, Game.V_HEIGHT);
 	}
 
 	@Override
@@ -225,13 +225,13 @@ public class Menu extends GameState
 		// Once titleY falls below 160 the title is pinned at 160, while titleY keeps falling.
 		if (titleY >= 160)
 		{
-			sb.draw(titleTex, (480 - titleTex.getWidth()) / 2, titleY, titleTex.getWidth(), titleTex.getHeight());
+			sb.draw(titleTex, (Game.V_WIDTH - titleTex.getWidth()) / 2, titleY, titleTex.getWidth(), titleTex.getHeight());
 		}
 
 		else
 		{
 
-			sb.draw(titleTex, (480 - titleTex.getWidth()) / 2, 160, titleTex.getWidth(), titleTex.getHeight());
+			sb.draw(titleTex, (Game.V_WIDTH - titleTex.getWidth()) / 2, 160, titleTex.getWidth(), titleTex.getHeight());
 		}
 		
 		sb.end();

@@ -39,6 +39,7 @@ import com.seltano.bunny.entities.HUD;
 import com.seltano.bunny.entities.Player;
 import com.seltano.bunny.entities.Spike;
 import com.seltano.bunny.handlers.Animation;
+import com.seltano.bunny.handlers.B2DVars;
 import com.seltano.bunny.handlers.Background;
 import com.seltano.bunny.handlers.BoundedCamera;
 import com.seltano.bunny.handlers.CustomDialog;
@@ -110,7 +111,7 @@ public class Play extends GameState {
 		// create load save
 		prefs = new ConfigLevel();
 
-		stage = new MyStage(480f, 320f, false, gsm, game);
+		stage = new MyStage(Game.V_WIDTH, Game.V_HEIGHT, false, gsm, game);
 		pos = new float[4];
 		// These flags are static, so they keep their values across Play instances and must be
 		// reset for every new level.
@@ -184,7 +185,7 @@ public class Play extends GameState {
 		// World units are metres at 100 pixels per metre, so this 4.8 x 3.2 view matches the
 		// 480x320 pixel screen.
 		b2dCam.setToOrtho(false, 4.8f, 3.2f);
-		b2dCam.setBounds(0, tileMapWidth * tileSize / 100f, 0, tileMapHeight
+		b2dCam.setBounds(0, tileMapWidth * tileSize / B2DVars.PPM, 0, tileMapHeight
 				* tileSize / 100f);
 
 		// create hud
@@ -248,7 +249,7 @@ public class Play extends GameState {
 		Array<Body> bodies = contactListener.getBodiesToRemove();
 		for (int i = 0; i < bodies.size; i++) {
 			Body b = bodies.get(i);
-			Particles.setPosition(b.getPosition().x * 100f, b.getPosition().y
+			Particles.setPosition(b.getPosition().x * B2DVars.PPM, b.getPosition().y
 					* 100f);
 			crystal.removeValue((Crystal) b.getUserData(), true);
 			world.destroyBody(b);
@@ -281,7 +282,7 @@ public class Play extends GameState {
 				Gdx.graphics.getHeight());
 
 		// check complete
-		if (!isStop && player.getBody().getPosition().x * 100f > tileMapWidth * tileSize) {
+		if (!isStop && player.getBody().getPosition().x * B2DVars.PPM > tileMapWidth * tileSize) {
 			// The unlocked level and the star count only ever go up.
 			if (Level.levelCurrent + 1 > prefs.getlevelunlock()) {
 				prefs.updateLevelUnlock(Level.levelCurrent + 1);
@@ -347,12 +348,12 @@ public class Play extends GameState {
 		// gives pos[0] = 468, so the player is placed at (468 + 60) / 100 = 5.28 m.
 		if (contactListener.isPlayerMove()) {
 
-			if (player.getBody().getPosition().x < pos[2] / 100f) {
+			if (player.getBody().getPosition().x < pos[2] / B2DVars.PPM) {
 				contactListener.setPlayerMove(false);
 			} else {
 				player.getBody().setTransform(
-						(pos[0] + 60) / 100f,
-						(pos[1] + 60) / 100f, 0);
+						(pos[0] + 60) / B2DVars.PPM,
+						(pos[1] + 60) / B2DVars.PPM, 0);
 				contactListener.setPlayerMove(false);
 			}
 		}
@@ -375,7 +376,7 @@ public class Play extends GameState {
 		// This keeps the player 120 px left of the view centre. The height is fixed at half of the
 		// 320 px view.
 		if (!isStop)
-			cam.setPosition(player.getPosition().x * 100f + 120f, 160f);
+			cam.setPosition(player.getPosition().x * B2DVars.PPM + 120f, 160f);
 		cam.update();
 
 		sb.setProjectionMatrix(hudCam.combined);
@@ -497,7 +498,7 @@ public class Play extends GameState {
 		fdef.shape = shape;
 		fdef.density = 1;
 		fdef.friction = 0;
-		fdef.filter.categoryBits = 2;
+		fdef.filter.categoryBits = B2DVars.BIT_PLAYER;
 		// 484 = 4 + 32 + 64 + 128 + 256, which is red blocks, crystals, spikes, holes and birds.
 		fdef.filter.maskBits = 484;
 
@@ -507,7 +508,7 @@ public class Play extends GameState {
 		// straddles the bottom edge at -0.18 m.
 		shape.setAsBox(0.22f, 0.036f, new Vector2(0, -0.19f), 0);
 		fdef.shape = shape;
-		fdef.filter.categoryBits = 2;
+		fdef.filter.categoryBits = B2DVars.BIT_PLAYER;
 		// 260 = 4 + 256, which is red blocks and birds.
 		fdef.filter.maskBits = 260;
 		fdef.isSensor = true;
@@ -541,8 +542,8 @@ public class Play extends GameState {
 
 				BodyDef cdef = new BodyDef();
 				cdef.type = BodyDef.BodyType.StaticBody;
-				float x = (Float) mo.getProperties().get("x") / 100f;
-				float y = (Float) mo.getProperties().get("y") / 100f;
+				float x = (Float) mo.getProperties().get("x") / B2DVars.PPM;
+				float y = (Float) mo.getProperties().get("y") / B2DVars.PPM;
 				cdef.position.set(x, y);
 				Body body = world.createBody(cdef);
 
@@ -551,8 +552,8 @@ public class Play extends GameState {
 				cshape.setRadius(0.05f);
 				cfdef.shape = cshape;
 				cfdef.isSensor = true;
-				cfdef.filter.categoryBits = 64;
-				cfdef.filter.maskBits = 2;
+				cfdef.filter.categoryBits = B2DVars.BIT_SPIKE;
+				cfdef.filter.maskBits = B2DVars.BIT_PLAYER;
 				body.createFixture(cfdef).setUserData("spike");
 
 				Spike s = new Spike(body);
@@ -578,13 +579,13 @@ public class Play extends GameState {
 
 		// The layer bits 4, 8 and 16 must match the three bits that switchBlocks rotates through.
 		layer = (TiledMapTileLayer) tileMap.getLayers().get("red");
-		createLayer(layer, (short) 4);
+		createLayer(layer, B2DVars.BIT_RED);
 
 		layer = (TiledMapTileLayer) tileMap.getLayers().get("green");
-		createLayer(layer, (short) 8);
+		createLayer(layer, B2DVars.BIT_GREEN);
 
 		layer = (TiledMapTileLayer) tileMap.getLayers().get("blue");
-		createLayer(layer, (short) 16);
+		createLayer(layer, B2DVars.BIT_BLUE);
 
 	}
 
@@ -616,24 +617,24 @@ public class Play extends GameState {
 
 				// The tile body is centred on its cell. Example: a 32 px tile at column 3 sits at
 				// 3.5 * 32 / 100 = 1.12 m.
-				bdef.position.set((col + 0.5f) * ts / 100f, (row + 0.5f) * ts
-						/ 100f);
+				bdef.position.set((col + 0.5f) * ts / B2DVars.PPM, (row + 0.5f) * ts
+						/ B2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 
 				// Only the left and top edges are built, so nothing collides with the right or
 				// bottom side of a tile.
 				Vector2[] v = {
-						new Vector2(-ts / 2 / 100f, -ts / 2 / 100f),
-						new Vector2(-ts / 2 / 100f, ts / 2 / 100f),
-						new Vector2(ts / 2 / 100f, ts / 2 / 100f),
+						new Vector2(-ts / 2 / B2DVars.PPM, -ts / 2 / B2DVars.PPM),
+						new Vector2(-ts / 2 / B2DVars.PPM, ts / 2 / B2DVars.PPM),
+						new Vector2(ts / 2 / B2DVars.PPM, ts / 2 / B2DVars.PPM),
 				};
 
 				cs.createChain(v);
 				fdef.friction = 0;
 				fdef.shape = cs;
 				fdef.filter.categoryBits = bits;
-				fdef.filter.maskBits = 2;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 				fdef.isSensor = false;
 				world.createBody(bdef).createFixture(fdef);
 				cs.dispose();
@@ -656,8 +657,8 @@ public class Play extends GameState {
 		for (MapObject mo : layer.getObjects()) {
 
 			bdef.type = BodyDef.BodyType.StaticBody;
-			float x = (Float) mo.getProperties().get("x") / 100f;
-			float y = (Float) mo.getProperties().get("y") / 100f;
+			float x = (Float) mo.getProperties().get("x") / B2DVars.PPM;
+			float y = (Float) mo.getProperties().get("y") / B2DVars.PPM;
 
 			bdef.position.set(x, y);
 
@@ -666,8 +667,8 @@ public class Play extends GameState {
 
 			fdef.shape = cshape;
 			fdef.isSensor = true;
-			fdef.filter.categoryBits = 32;
-			fdef.filter.maskBits = 2;
+			fdef.filter.categoryBits = B2DVars.BIT_CRYSTAL;
+			fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 
 			Body body = world.createBody(bdef);
 
@@ -690,14 +691,14 @@ public class Play extends GameState {
 			int i = 0;
 			for (MapObject mo : layer.getObjects()) {
 
-				float x = (Float) mo.getProperties().get("x") / 100f;
-				float y = (Float) mo.getProperties().get("y") / 100f;
+				float x = (Float) mo.getProperties().get("x") / B2DVars.PPM;
+				float y = (Float) mo.getProperties().get("y") / B2DVars.PPM;
 
 				// pos has room for only two holes: the first hole's corner goes in [0],[1] and the
 				// second's in [2],[3]. A third hole object would overflow the array.
-				pos[i] = x * 100f - 32;
+				pos[i] = x * B2DVars.PPM - 32;
 				i++;
-				pos[i] = y * 100f - 16;
+				pos[i] = y * B2DVars.PPM - 16;
 				i++;
 
 				BodyDef bdef = new BodyDef();
@@ -711,8 +712,8 @@ public class Play extends GameState {
 				shape.setAsBox(0.06f, 0.02f);
 				fdef.shape = shape;
 				fdef.isSensor = true;
-				fdef.filter.categoryBits = 128;
-				fdef.filter.maskBits = 2;
+				fdef.filter.categoryBits = B2DVars.BIT_HOLE;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 
 				body.createFixture(fdef).setUserData("hole");
 				shape.dispose();
@@ -753,7 +754,7 @@ public class Play extends GameState {
 
 				// Unlike tiles, this body's origin is the rectangle's bottom-left corner. The
 				// repeated first vertex closes the chain into a full outline.
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 
 				Body body = world.createBody(bdef);
 
@@ -761,9 +762,9 @@ public class Play extends GameState {
 
 				Vector2[] v = {
 						new Vector2(0, 0),
-						new Vector2(0, h / 100f),
-						new Vector2(w / 100f, h / 100f),
-						new Vector2(w / 100f, 0),
+						new Vector2(0, h / B2DVars.PPM),
+						new Vector2(w / B2DVars.PPM, h / B2DVars.PPM),
+						new Vector2(w / B2DVars.PPM, 0),
 						new Vector2(0, 0), 
 						};
 
@@ -772,14 +773,14 @@ public class Play extends GameState {
 				fdef.shape = cs;
 
 				if (ran == 0) {
-					fdef.filter.categoryBits = 4;
+					fdef.filter.categoryBits = B2DVars.BIT_RED;
 				} else if (ran == 1) {
-					fdef.filter.categoryBits = 8;
+					fdef.filter.categoryBits = B2DVars.BIT_GREEN;
 				} else if (ran == 2) {
-					fdef.filter.categoryBits = 16;
+					fdef.filter.categoryBits = B2DVars.BIT_BLUE;
 				}
 				
-				fdef.filter.maskBits = 2;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 
 				body.createFixture(fdef).setUserData("blockchange");
 				cs.dispose();
@@ -801,14 +802,14 @@ public class Play extends GameState {
 		// and 2.6 m.
 		bdef.position
 				.set(4.8f + player.getBody().getPosition().x, random(40, 260)
-						/ 100f);
+						/ B2DVars.PPM);
 		bdef.linearVelocity.set(-1, 0);
 
 		Body body = world.createBody(bdef);
 
 		shape.setAsBox(0.2f, 0.12f);
 		fdef.shape = shape;
-		fdef.filter.categoryBits = 256;
+		fdef.filter.categoryBits = B2DVars.BIT_BIRD;
 		fdef.isSensor = true;
 		// 514 = 512 + 2, so the bird reacts to the wall and the player.
 		fdef.filter.maskBits = 514;
@@ -842,8 +843,8 @@ public class Play extends GameState {
 		cs.createChain(v);
 		fdef.shape = cs;
 		fdef.isSensor = true;
-		fdef.filter.categoryBits = 512;
-		fdef.filter.maskBits = 256;
+		fdef.filter.categoryBits = B2DVars.BIT_WALL;
+		fdef.filter.maskBits = B2DVars.BIT_BIRD;
 
 		body.createFixture(fdef).setUserData("wall");
 		cs.dispose();
@@ -859,15 +860,15 @@ public class Play extends GameState {
 
 		// This cycles red -> green -> blue -> red. If none of the three bits is set, the mask
 		// stays as it is.
-		if ((bits & 4) != 0) {
-			bits &= ~4;
-			bits |= 8;
-		} else if ((bits & 8) != 0) {
-			bits &= ~8;
-			bits |= 16;
-		} else if ((bits & 16) != 0) {
-			bits &= ~16;
-			bits |= 4;
+		if ((bits & B2DVars.BIT_RED) != 0) {
+			bits &= ~B2DVars.BIT_RED;
+			bits |= B2DVars.BIT_GREEN;
+		} else if ((bits & B2DVars.BIT_GREEN) != 0) {
+			bits &= ~B2DVars.BIT_GREEN;
+			bits |= B2DVars.BIT_BLUE;
+		} else if ((bits & B2DVars.BIT_BLUE) != 0) {
+			bits &= ~B2DVars.BIT_BLUE;
+			bits |= B2DVars.BIT_RED;
 		}
 
 		filter.maskBits = bits;
@@ -876,9 +877,9 @@ public class Play extends GameState {
 		filter = player.getBody().getFixtureList().get(1).getFilterData();
 
 		// un hit spikes, un hit crystals, un hit birds
-		bits &= ~64;
-		bits &= ~32;
-		bits &= ~256;
+		bits &= ~B2DVars.BIT_SPIKE;
+		bits &= ~B2DVars.BIT_CRYSTAL;
+		bits &= ~B2DVars.BIT_BIRD;
 
 		filter.maskBits = bits;
 		// set the new filter
