@@ -186,7 +186,7 @@ public class Play extends GameState {
 		// 480x320 pixel screen.
 		b2dCam.setToOrtho(false, 4.8f, 3.2f);
 		b2dCam.setBounds(0, tileMapWidth * tileSize / B2DVars.PPM, 0, tileMapHeight
-				* tileSize / 100f);
+				* tileSize / B2DVars.PPM);
 
 		// create hud
 		hud = new HUD(player);
@@ -250,7 +250,7 @@ public class Play extends GameState {
 		for (int i = 0; i < bodies.size; i++) {
 			Body b = bodies.get(i);
 			Particles.setPosition(b.getPosition().x * B2DVars.PPM, b.getPosition().y
-					* 100f);
+					* B2DVars.PPM);
 			crystal.removeValue((Crystal) b.getUserData(), true);
 			world.destroyBody(b);
 			player.collectCrystal();
